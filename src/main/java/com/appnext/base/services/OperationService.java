@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.appnext.base.a.b.c_2;
 import com.appnext.base.b.d_2;
 import com.appnext.base.b.e_2;
@@ -34,16 +36,16 @@ public class OperationService extends IntentService {
         boolean isActivityUpdate = isActivityUpdate(intent);
 
         if (isActivityUpdate) {
-            ActivityRecognitionResult actResult = ActivityRecognitionResult.B(intent);
+            ActivityRecognitionResult actResult = ActivityRecognitionResult.extractResult(intent);
             if (actResult != null) {
                 ArrayList<DetectedActivity> activities = (ArrayList<DetectedActivity>) actResult
-                        .C();
+                        .getProbableActivities();
                 // Only a non-null activity list is forwarded. A null result or a null list ends
                 // handling without a broadcast.
                 if (activities != null) {
                     Intent localIntent = new Intent("com.appnext.sdk.ACTIVITIES_BROADCAST_ACTION");
                     localIntent.putExtra("com.appnext.sdk.ACTIVITIES_EXTRA", activities);
-                    d.m.a.a.b(this).d(localIntent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
                 }
             }
             return;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.futuremind.recyclerviewfastscroll.i;
+import com.futuremind.recyclerviewfastscroll.Utils;
 
 public class b extends c_2 {
 
@@ -18,12 +18,12 @@ public class b extends c_2 {
     private View e;
 
     /**
-     * Handle height/2 minus bubble height when e().l() is true, widths otherwise. For example, a
+     * Handle height/2 minus bubble height when e().isVertical() is true, widths otherwise. For example, a
      * 40 px handle and a 60 px bubble give -40.
      */
     @Override public int b() {
         float bubbleOffset;
-        if (e().l()) {
+        if (e().isVertical()) {
             bubbleOffset = e.getHeight() / 2.0F - d.getHeight();
         } else {
             bubbleOffset = e.getWidth() / 2.0F - d.getWidth();
@@ -52,7 +52,7 @@ public class b extends c_2 {
         // k() casts this view, so the bubble layout's root must be a TextView, and l() must run
         // before k().
         d = LayoutInflater.from(c())
-                .inflate(com.futuremind.recyclerviewfastscroll.e_2.fastscroll__default_bubble, parent, false);
+                .inflate(com.futuremind.recyclerviewfastscroll.R.layout.fastscroll__default_bubble, parent, false);
         return d;
     }
 
@@ -60,36 +60,36 @@ public class b extends c_2 {
         e = new View(c());
 
         int handleWidth;
-        // The inset is applied across one axis only: vertical when e().l() is false, horizontal
+        // The inset is applied across one axis only: vertical when e().isVertical() is false, horizontal
         // when it is true.
-        boolean isHorizontal = !e().l();
+        boolean isHorizontal = !e().isVertical();
         int handleInsetVertical = isHorizontal ? c().getResources()
-                .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.c_2.fastscroll__handle_inset) : 0;
+                .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_inset) : 0;
         int handleInsetHorizontal = !isHorizontal ? c().getResources()
-                .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.c_2.fastscroll__handle_inset)
+                .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_inset)
                 : 0;
         InsetDrawable insetDrawable = new InsetDrawable(
-                ContextCompat.getDrawable(c(), com.futuremind.recyclerviewfastscroll.d_2.fastscroll__default_handle),
+                ContextCompat.getDrawable(c(), com.futuremind.recyclerviewfastscroll.R.drawable.fastscroll__default_handle),
                 handleInsetHorizontal, handleInsetVertical, handleInsetHorizontal, handleInsetVertical);
-        i.d(e, insetDrawable);
+        Utils.setBackground(e, insetDrawable);
 
-        // Width and height swap with e().l(). When true, the size is clickable width by handle
+        // Width and height swap with e().isVertical(). When true, the size is clickable width by handle
         // height; when false, it is the reverse.
-        if (e().l()) {
+        if (e().isVertical()) {
             handleWidth = c().getResources()
-                    .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.c_2.fastscroll__handle_clickable_width);
+                    .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_clickable_width);
         }else{
             handleWidth = c().getResources()
-                    .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.c_2.fastscroll__handle_height);
+                    .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_height);
         }
 
         int handleHeight;
-        if (e().l()) {
+        if (e().isVertical()) {
             handleHeight = c().getResources()
-                    .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.c_2.fastscroll__handle_height);
+                    .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_height);
         }else{
             handleHeight = c().getResources()
-                    .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.c_2.fastscroll__handle_clickable_width);
+                    .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_clickable_width);
         }
 
         ViewGroup.LayoutParams handleLp = new ViewGroup.LayoutParams(handleWidth, handleHeight);

@@ -85,8 +85,8 @@ public class e_2 {
 
     public abstract static class b<T extends e_2> {
 
-        protected int b = com.futuremind.recyclerviewfastscroll.a.fastscroll__default_show;
-        protected int c = com.futuremind.recyclerviewfastscroll.a.fastscroll__default_hide;
+        protected int b = com.futuremind.recyclerviewfastscroll.R.animator.fastscroll__default_show;
+        protected int c = com.futuremind.recyclerviewfastscroll.R.animator.fastscroll__default_hide;
         /**
          * Defaults are a 1000 ms hide delay and a centred pivot at (0.5, 0.5).
          */

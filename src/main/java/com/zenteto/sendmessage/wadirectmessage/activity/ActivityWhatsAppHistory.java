@@ -35,7 +35,7 @@ public class ActivityWhatsAppHistory extends AppCompatActivity {
 
     private void showBannerAd() {
         LinearLayout adContainer = findViewById(R.id.rl_adview);
-        AdManager.getInstance().showBanner(this, adContainer);
+        AdManager.getInstance().loadBanner(this, adContainer);
     }
 
     @Override
@@ -83,10 +83,10 @@ public class ActivityWhatsAppHistory extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Navigation waits for the interstitial callback, so the screen opens only after
-                // onAdClosed runs.
-                AdManager.getInstance().showInterstitial(ActivityWhatsAppHistory.this, new AdManager.AdCallback() {
+                // onComplete runs.
+                AdManager.getInstance().showInterstitialThen(ActivityWhatsAppHistory.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed() {
+                    public void onComplete() {
                         startActivity(new Intent(ActivityWhatsAppHistory.this, ActivityWhatsAppScreen.class));
                         // Finishing here avoids stacking a second history screen under the new
                         // direct screen.
@@ -103,14 +103,14 @@ public class ActivityWhatsAppHistory extends AppCompatActivity {
         findViewById(R.id.ivWin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdManager.getInstance().openQuiz(ActivityWhatsAppHistory.this);
+                AdManager.getInstance().openQurekaSite(ActivityWhatsAppHistory.this);
             }
         });
 
         findViewById(R.id.ivPlay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdManager.getInstance().openGame(ActivityWhatsAppHistory.this);
+                AdManager.getInstance().openGamezopSite(ActivityWhatsAppHistory.this);
             }
         });
 

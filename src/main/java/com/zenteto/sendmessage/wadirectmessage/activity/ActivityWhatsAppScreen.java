@@ -170,14 +170,14 @@ public class ActivityWhatsAppScreen extends AppCompatActivity {
             // here.
             SavedNumber savedNumber = numberList.get(numberList.size()-1);
             if(savedNumber!=null){
-                numberText.setText(savedNumber.getDisplayNumber());
+                numberText.setText(savedNumber.getNumber());
                 dateText.setText(savedNumber.getDate());
 
                 sendNumberText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (isAppInstalled("com.whatsapp")) {
-                            Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + savedNumber.getDialNumber()));
+                            Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + savedNumber.getPhone()));
                             sendIntent.setPackage("com.whatsapp");
                             startActivity(sendIntent);
 

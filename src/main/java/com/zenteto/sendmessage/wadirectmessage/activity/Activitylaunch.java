@@ -22,10 +22,11 @@ import com.zenteto.sendmessage.wadirectmessage.model.BannerAd;
 import com.zenteto.sendmessage.wadirectmessage.model.MoreApp;
 import com.google.gson.Gson;
 
-import e.c.a.a.j;
-import e.c.a.a.r;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-import f.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -56,41 +57,41 @@ public class Activitylaunch extends AppCompatActivity {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        e.c.a.a.a asyncHttpClient = new e.c.a.a.a();
+        AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         // Timeout is set to 50000, in the client's own unit.
-        asyncHttpClient.o(50000);
+        asyncHttpClient.setTimeout(50000);
 
-        r requestParams = new r();
+        RequestParams requestParams = new RequestParams();
 
-        requestParams.g("package",getPackageName());
-        asyncHttpClient.m("https://shareapp.example/getMoreApps", requestParams, new j() {
+        requestParams.put("package",getPackageName());
+        asyncHttpClient.post("https://shareapp.example/getMoreApps", requestParams, new JsonHttpResponseHandler() {
             @Override
-            public void M(int statusCode, e_2[] headers, JSONArray response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 // Every result callback dismisses the progress dialog, since it is not cancelable
                 // and would otherwise block the screen.
                 progressDialog.dismiss();
             }
 
             @Override
-            public void J(int statusCode, e_2[] headers, Throwable throwable, JSONArray errorResponse) {
-                super.J(statusCode, headers, throwable, errorResponse);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 progressDialog.dismiss();
             }
 
             @Override
-            public void K(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.K(statusCode, headers, throwable, errorResponse);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 progressDialog.dismiss();
             }
 
             @Override
-            public void I(int statusCode, e_2[] headers, String response, Throwable throwable) {
-                super.I(statusCode, headers, response, throwable);
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+                super.onFailure(statusCode, headers, response, throwable);
                 progressDialog.dismiss();
             }
 
             @Override
-            public void N(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 progressDialog.dismiss();
                 try {
                     // Cleared before refilling so a repeat fetch does not duplicate entries in the
@@ -217,9 +218,9 @@ public class Activitylaunch extends AppCompatActivity {
         findViewById(R.id.cvLocation).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdManager.getInstance().showInterstitial(Activitylaunch.this, new AdManager.AdCallback() {
+                AdManager.getInstance().showInterstitialThen(Activitylaunch.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed() {
+                    public void onComplete() {
                         startActivity(new Intent(Activitylaunch.this, ActivityWhatsAppScreen.class));
                     }
                 });
@@ -230,10 +231,10 @@ public class Activitylaunch extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                AdManager.getInstance().showInterstitial(Activitylaunch.this, new AdManager.AdCallback() {
+                AdManager.getInstance().showInterstitialThen(Activitylaunch.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed() {
-                        AdManager.getInstance().openGame(Activitylaunch.this);
+                    public void onComplete() {
+                        AdManager.getInstance().openGamezopSite(Activitylaunch.this);
                     }
                 });
 
@@ -243,9 +244,9 @@ public class Activitylaunch extends AppCompatActivity {
         findViewById(R.id.cvHistory).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdManager.getInstance().showInterstitial(Activitylaunch.this, new AdManager.AdCallback() {
+                AdManager.getInstance().showInterstitialThen(Activitylaunch.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed() {
+                    public void onComplete() {
                         startActivity(new Intent(Activitylaunch.this, ActivityWhatsAppHistory.class));
 
                     }
@@ -257,10 +258,10 @@ public class Activitylaunch extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                AdManager.getInstance().showInterstitial(Activitylaunch.this, new AdManager.AdCallback() {
+                AdManager.getInstance().showInterstitialThen(Activitylaunch.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed() {
-                        AdManager.getInstance().openQuiz(Activitylaunch.this);
+                    public void onComplete() {
+                        AdManager.getInstance().openQurekaSite(Activitylaunch.this);
                     }
                 });
 

@@ -23,8 +23,8 @@ public class SplashScreen extends AppCompatActivity {
         launchContext=this;
         // The ad manager is initialised here, before any screen asks it for a banner or
         // interstitial.
-        AdManager.getInstance().init(this);
-        AdPreloader.getInstance().preload(this);
+        AdManager.getInstance().initInterstitial(this);
+        AdPreloader.getInstance().initialize(this);
 
         // After 3000 ms the dashboard opens and the splash finishes, so back does not return to
         // it.

@@ -8,7 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.zenteto.sendmessage.wadirectmessage.R;
+import com.bumptech.glide.Glide;
 import com.zenteto.sendmessage.wadirectmessage.model.BannerAd;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public class BannerAdapter extends com.asksira.loopingviewpager.a<BannerAd> {
     @Override
     protected void v(View view, final int position) {
         ImageView ivBannner = (ImageView) view.findViewById(R.id.ivBannner);
-        e.a.a.c_2.s(view).s(c.get(position).getBanner()).g(ivBannner);
+        Glide.with(view).load(c.get(position).getBanner()).into(ivBannner);
 
 
         ivBannner.setOnClickListener(new View.OnClickListener() {

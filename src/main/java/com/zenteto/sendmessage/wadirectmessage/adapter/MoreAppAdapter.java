@@ -13,7 +13,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.zenteto.sendmessage.wadirectmessage.R;
+import com.bumptech.glide.Glide;
 import com.zenteto.sendmessage.wadirectmessage.model.MoreApp;
 
 import java.util.ArrayList;
@@ -52,9 +54,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
         // the layout enables marquee.
         viewHolder.name.setSelected(true);
 
-        e.a.a.c_2.r(context)
-                .s(item.getLogo())
-                .g(viewHolder.logo);
+        Glide.with(context)
+                .load(item.getLogo())
+                .into(viewHolder.logo);
 
 
         viewHolder.card.setOnClickListener(new View.OnClickListener() {

@@ -14,8 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.browser.customtabs.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.banners.BannerAdRequest;
@@ -40,7 +42,7 @@ public class AdManager {
     AdDismissListener dismissListener;
     boolean adReady;
     TextView countdownText;
-    androidx.appcompat.app.a dialog;
+    AlertDialog dialog;
     int countdown = 3;
     boolean delayElapsed;
 
@@ -307,21 +309,21 @@ public class AdManager {
      * The intent package is set to Chrome, so only that browser is targeted.
      */
     public void openQurekaSite(Activity activity) {
-        c_2.a builder = new c_2.a();
-        builder.c(androidx.core.content.a.b(activity, R.color.colorPrimary));
-        c_2 customTabsIntent = builder.a();
-        customTabsIntent.a_4.setPackage("com.android.chrome");
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+        CustomTabsIntent customTabsIntent = builder.build();
+        customTabsIntent.intent.setPackage("com.android.chrome");
         Uri uri = Uri.parse("https://play44.qureka.com/");
-        customTabsIntent.a(activity, uri);
+        customTabsIntent.launchUrl(activity, uri);
     }
 
     public void openGamezopSite(Activity activity) {
-        c_2.a builder = new c_2.a();
-        builder.c(androidx.core.content.a.b(activity, R.color.colorPrimary));
-        c_2 customTabsIntent = builder.a();
-        customTabsIntent.a_4.setPackage("com.android.chrome");
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+        CustomTabsIntent customTabsIntent = builder.build();
+        customTabsIntent.intent.setPackage("com.android.chrome");
         Uri uri = Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID");
-        customTabsIntent.a(activity, uri);
+        customTabsIntent.launchUrl(activity, uri);
     }
 
     void resetDelay() {
@@ -372,13 +374,13 @@ public class AdManager {
      */
     public void showLoadingDialog(Activity activity) {
         try {
-            androidx.appcompat.app.a.a_2 builder = new androidx.appcompat.app.a.a_2(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.adloader, null);
             countdownText = v.findViewById(R.id.tvTime);
-            builder.l(v);
+            builder.setView(v);
 
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(

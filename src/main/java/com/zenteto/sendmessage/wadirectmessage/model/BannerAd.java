@@ -1,5 +1,8 @@
 package com.zenteto.sendmessage.wadirectmessage.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,12 +10,12 @@ import java.io.Serializable;
  */
 public class BannerAd implements Serializable {
 
-    @e.b.b.v.c_2("banner")
-    @e.b.b.v.a
+    @SerializedName("banner")
+    @Expose
     private String banner;
 
-    @e.b.b.v.c_2("url")
-    @e.b.b.v.a
+    @SerializedName("url")
+    @Expose
     private String url;
 
     public String getBanner() {

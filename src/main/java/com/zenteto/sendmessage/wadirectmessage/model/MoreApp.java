@@ -1,5 +1,8 @@
 package com.zenteto.sendmessage.wadirectmessage.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,16 +10,16 @@ import java.io.Serializable;
  */
 public class MoreApp implements Serializable {
 
-    @e.b.b.v.c_2("name")
-    @e.b.b.v.a
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @e.b.b.v.c_2("logo")
-    @e.b.b.v.a
+    @SerializedName("logo")
+    @Expose
     private String logo;
 
-    @e.b.b.v.c_2("url")
-    @e.b.b.v.a
+    @SerializedName("url")
+    @Expose
     private String url;
 
 
