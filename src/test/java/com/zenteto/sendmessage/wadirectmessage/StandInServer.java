@@ -16,9 +16,15 @@ public final class StandInServer {
     public static final Path DATA = Paths.get("target/more-apps.json").toAbsolutePath();
     private static Process process;
 
-    public static synchronized void serve(String data) throws Exception {
+    public static void serve(String data) throws Exception {
         Files.write(DATA, data.getBytes(StandardCharsets.UTF_8));
+        start();
+    }
+
+    /** Starts the server unless it runs; with no data file yet it serves the sample. */
+    public static synchronized void start() throws Exception {
         if (process != null && process.isAlive()) return;
+        if (!Files.exists(DATA)) Files.write(DATA, sample().getBytes(StandardCharsets.UTF_8));
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
         process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
                 "shareapp.MoreAppsServer", "443", "target/stand-in.p12", "changeit", DATA.toString())

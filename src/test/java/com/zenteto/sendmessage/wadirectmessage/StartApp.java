@@ -27,8 +27,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer.serve(StandInServer.sample());
-        Activity screen = DashboardTest.launch();
-        DashboardTest.awaitFetch();
+        Activity screen = AppRun.launch();
+        AppRun.awaitFetch();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Showing: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView().findViewById(android.R.id.content), "  ");

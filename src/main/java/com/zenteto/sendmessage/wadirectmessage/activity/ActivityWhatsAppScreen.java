@@ -81,9 +81,9 @@ public class ActivityWhatsAppScreen extends AppCompatActivity {
             i.setType(ContactsContract.RawContacts.CONTENT_TYPE); // Create new contact
             numberInput = (EditText) findViewById(R.id.inputField);
             CountryCodePicker ccp = (CountryCodePicker) findViewById(R.id.cpp);
-            // The contact number is the picker's full number with plus followed by the raw input
+            // The contact number is the picker's country code with plus followed by the raw input
             // text.
-            i.putExtra(ContactsContract.Intents.Insert.PHONE, ccp.getFullNumberWithPlus() + numberInput.getText()); // Sets the phone number
+            i.putExtra(ContactsContract.Intents.Insert.PHONE, ccp.getSelectedCountryCodeWithPlus() + numberInput.getText()); // Sets the phone number
             startActivity(i);
         }
 
