@@ -66,6 +66,7 @@ public final class AppRun {
 
     /** Clicks a view, lets the main looper run and returns what the activity started. */
     public static Intent click(Activity activity, View view) {
+        shadowOf(activity).clearNextStartedActivities();
         assertTrue(view.performClick());
         idle();
         return shadowOf(activity).getNextStartedActivity();
