@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,9 +34,12 @@ public final class AppRun {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        long created = SystemClock.uptimeMillis();
         Activity splash = Robolectric.buildActivity(main, launcher).setup().get();
+        assertTrue(withText(splash.findViewById(android.R.id.content), "Direct Message").isShown());
+        ShadowLooper.idleMainLooper(created + 2999 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
         assertFalse(splash.isFinishing());
-        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
         return (Activitylaunch) open(shadowOf(splash).getNextStartedActivity());
     }
