@@ -20,7 +20,6 @@ public class UnityAds {
     public static boolean ready;
 
     private static final List<IUnityAdsListener> listeners = new ArrayList<>();
-    private static String gameId;
 
     public static boolean isReady() {
         return ready;
@@ -30,8 +29,8 @@ public class UnityAds {
         listeners.add(listener);
     }
 
-    public static void initialize(Activity activity, String id, boolean testMode) {
-        gameId = id;
+    // There is no ad network to join here, so no ad becomes ready.
+    public static void initialize(Activity activity, String gameId, boolean testMode) {
     }
 
     public static void show(Activity activity) {
