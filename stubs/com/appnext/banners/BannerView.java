@@ -1,6 +1,8 @@
 package com.appnext.banners;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.appnext.core.AppnextError;
@@ -34,7 +36,7 @@ public class BannerView extends View {
     }
 
     public void loadAd(BannerAdRequest request) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;

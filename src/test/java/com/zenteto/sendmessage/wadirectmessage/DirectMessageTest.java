@@ -53,7 +53,7 @@ public class DirectMessageTest {
         return new Gson().fromJson(json, new TypeToken<ArrayList<SavedNumber>>() {}.getType());
     }
 
-    private static Intent send(Activity screen, String number) {
+    static Intent send(Activity screen, String number) {
         ((EditText) screen.findViewById(R.id.inputField)).setText(number);
         return AppRun.click(screen, AppRun.withText(screen.findViewById(android.R.id.content), "Send"));
     }

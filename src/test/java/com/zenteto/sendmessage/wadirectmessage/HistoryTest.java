@@ -35,10 +35,8 @@ public class HistoryTest {
         Activity dashboard = AppRun.launch();
         Activity screen = AppRun.open(AppRun.click(dashboard, dashboard.findViewById(R.id.cvLocation)));
         DirectMessageTest.installWhatsApp(screen);
-        for (String number : new String[] {"2025550143", "2025550199"}) {
-            ((TextView) screen.findViewById(R.id.inputField)).setText(number);
-            AppRun.withText(screen.findViewById(android.R.id.content), "Send").performClick();
-        }
+        DirectMessageTest.send(screen, "2025550143");
+        DirectMessageTest.send(screen, "2025550199");
         Activity history = history(dashboard);
         RecyclerView list = history.findViewById(R.id.rvHistory);
         assertEquals(View.GONE, history.findViewById(R.id.llEm).getVisibility());
