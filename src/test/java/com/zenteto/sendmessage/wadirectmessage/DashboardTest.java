@@ -145,6 +145,12 @@ public class DashboardTest {
                 "https://play.google.com/store/apps/details?id=example.frames", null);
         View second = (View) banners.instantiateItem(pager, 2);
         assertNull(AppRun.click(dashboard, second.findViewById(R.id.ivBannner)));
+
+        // A link that no installed app handles opens nothing, and the dashboard keeps running.
+        shadowOf(dashboard.getApplication()).checkActivities(true);
+        adapter.bindViewHolder(card, 1);
+        assertNull(AppRun.click(dashboard, card.itemView));
+        assertNull(AppRun.click(dashboard, first.findViewById(R.id.ivBannner)));
     }
 
     @Test
@@ -160,5 +166,10 @@ public class DashboardTest {
                 "https://play44.qureka.com/", "com.android.chrome");
         AppRun.assertOpens(AppRun.click(dashboard, dashboard.findViewById(R.id.cvMore)),
                 "https://play.google.com/store/apps/developer?id=Ringtone+Wallpaper", null);
+
+        // Without Chrome the game and quiz sites open nothing, and the dashboard keeps running.
+        shadowOf(dashboard.getApplication()).checkActivities(true);
+        assertNull(AppRun.click(dashboard, dashboard.findViewById(R.id.cvStart)));
+        assertNull(AppRun.click(dashboard, dashboard.findViewById(R.id.cvQuiz)));
     }
 }

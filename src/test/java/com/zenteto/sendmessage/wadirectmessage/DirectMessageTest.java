@@ -95,6 +95,11 @@ public class DirectMessageTest {
         assertEquals(ContactsContract.RawContacts.CONTENT_TYPE, insert.getType());
         String code = ((CountryCodePicker) screen.findViewById(R.id.cpp)).getSelectedCountryCode();
         assertEquals("+" + code + "2025550143", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        // After a send has registered the field with the picker (which then spaces the digits
+        // out), the digits still appear once.
+        send(screen, "2025550143");
+        insert = AppRun.click(screen, AppRun.withText(root, "Save Contact"));
+        assertEquals("+" + code + "2025550143", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE).replace(" ", ""));
 
         AppRun.click(screen, AppRun.withText(root, "Clear"));
         assertEquals("", field.getText().toString());

@@ -39,12 +39,12 @@ public class BannerAdapter extends com.asksira.loopingviewpager.a<BannerAd> {
             public void onClick(View view) {
                 String url = c.get(position).getUrl();
                 // A null or empty URL makes the tap do nothing. Any other value is parsed and
-                // handed to whichever activity handles a view intent.
+                // handed to whichever activity handles a view intent; if none does, nothing opens.
                 if (url != null && !url.equalsIgnoreCase("")) {
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(c.get(position).getUrl())));
                     } catch (ActivityNotFoundException e) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(c.get(position).getUrl())));
+                        e.printStackTrace();
                     }
                 }
             }

@@ -63,13 +63,13 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
             @Override
             public void onClick(View v) {
                 // The URL is looked up again by the bound position when tapped. Null or empty
-                // values open nothing.
+                // values, or a link that no app handles, open nothing.
                 String url = items.get(position).getUrl();
                 if (url != null && !url.equalsIgnoreCase("")) {
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getUrl())));
                     } catch (ActivityNotFoundException e) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getUrl())));
+                        e.printStackTrace();
                     }
                 }
 

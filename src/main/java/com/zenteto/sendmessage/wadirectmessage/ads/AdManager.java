@@ -1,6 +1,7 @@
 package com.zenteto.sendmessage.wadirectmessage.ads;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -306,7 +307,8 @@ public class AdManager {
 
 
     /**
-     * The intent package is set to Chrome, so only that browser is targeted.
+     * The intent package is set to Chrome, so only that browser is targeted; without it nothing
+     * opens.
      */
     public void openQurekaSite(Activity activity) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -314,7 +316,11 @@ public class AdManager {
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.intent.setPackage("com.android.chrome");
         Uri uri = Uri.parse("https://play44.qureka.com/");
-        customTabsIntent.launchUrl(activity, uri);
+        try {
+            customTabsIntent.launchUrl(activity, uri);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void openGamezopSite(Activity activity) {
@@ -323,7 +329,11 @@ public class AdManager {
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.intent.setPackage("com.android.chrome");
         Uri uri = Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID");
-        customTabsIntent.launchUrl(activity, uri);
+        try {
+            customTabsIntent.launchUrl(activity, uri);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     void resetDelay() {
