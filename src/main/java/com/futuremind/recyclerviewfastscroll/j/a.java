@@ -1,9 +1,11 @@
 package com.futuremind.recyclerviewfastscroll.j;
 
+import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
+
 /**
  * Forwards hide and show to the view animator. The other two callbacks do nothing.
  */
-public class a implements d_2 {
+public class a implements ViewBehavior {
 
     private final e_2 a;
 
@@ -12,17 +14,17 @@ public class a implements d_2 {
     }
 
     // Starts the delayed hide animation.
-    @Override public void a() {
+    @Override public void onHandleReleased() {
         a.a();
     }
 
     // Shows the view again.
-    @Override public void d() {
+    @Override public void onHandleGrabbed() {
         a.b();
     }
 
-    @Override public void b() {}
+    @Override public void onScrollStarted() {}
 
-    @Override public void c() {}
+    @Override public void onScrollFinished() {}
 
 }

@@ -9,8 +9,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.futuremind.recyclerviewfastscroll.Utils;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ScrollerViewProvider;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
 
-public class b extends c_2 {
+public class b extends ScrollerViewProvider {
 
     // Bubble view
     private View d;
@@ -18,12 +20,12 @@ public class b extends c_2 {
     private View e;
 
     /**
-     * Handle height/2 minus bubble height when e().isVertical() is true, widths otherwise. For example, a
-     * 40 px handle and a 60 px bubble give -40.
+     * Handle height/2 minus bubble height when getScroller().isVertical() is true, widths
+     * otherwise. For example, a 40 px handle and a 60 px bubble give -40.
      */
-    @Override public int b() {
+    @Override public int getBubbleOffset() {
         float bubbleOffset;
-        if (e().isVertical()) {
+        if (getScroller().isVertical()) {
             bubbleOffset = e.getHeight() / 2.0F - d.getHeight();
         } else {
             bubbleOffset = e.getWidth() / 2.0F - d.getWidth();
@@ -31,7 +33,7 @@ public class b extends c_2 {
         return (int) bubbleOffset;
     }
 
-    @Override protected d_2 j() {
+    @Override protected ViewBehavior provideBubbleBehavior() {
         // Pivot ratios of 1.0 put the scale origin at the bubble's bottom-right corner, so the
         // show and hide animations grow from there.
         e_2.b<e_2> bubbleAnimatorBuilder = new e_2.c_2(d);
@@ -40,55 +42,55 @@ public class b extends c_2 {
         return new a(bubbleAnimatorBuilder.a());
     }
 
-    @Override protected d_2 m() {
+    @Override protected ViewBehavior provideHandleBehavior() {
         return null;
     }
 
-    @Override public TextView k() {
+    @Override public TextView provideBubbleTextView() {
         return (TextView) d;
     }
 
-    @Override public View l(ViewGroup parent) {
-        // k() casts this view, so the bubble layout's root must be a TextView, and l() must run
-        // before k().
-        d = LayoutInflater.from(c())
+    @Override public View provideBubbleView(ViewGroup parent) {
+        // provideBubbleTextView() casts this view, so the bubble layout's root must be a
+        // TextView, and this must run before provideBubbleTextView().
+        d = LayoutInflater.from(getContext())
                 .inflate(com.futuremind.recyclerviewfastscroll.R.layout.fastscroll__default_bubble, parent, false);
         return d;
     }
 
-    @Override public View n(ViewGroup parent) {
-        e = new View(c());
+    @Override public View provideHandleView(ViewGroup parent) {
+        e = new View(getContext());
 
         int handleWidth;
-        // The inset is applied across one axis only: vertical when e().isVertical() is false, horizontal
-        // when it is true.
-        boolean isHorizontal = !e().isVertical();
-        int handleInsetVertical = isHorizontal ? c().getResources()
+        // The inset is applied across one axis only: vertical when getScroller().isVertical() is
+        // false, horizontal when it is true.
+        boolean isHorizontal = !getScroller().isVertical();
+        int handleInsetVertical = isHorizontal ? getContext().getResources()
                 .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_inset) : 0;
-        int handleInsetHorizontal = !isHorizontal ? c().getResources()
+        int handleInsetHorizontal = !isHorizontal ? getContext().getResources()
                 .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_inset)
                 : 0;
         InsetDrawable insetDrawable = new InsetDrawable(
-                ContextCompat.getDrawable(c(), com.futuremind.recyclerviewfastscroll.R.drawable.fastscroll__default_handle),
+                ContextCompat.getDrawable(getContext(), com.futuremind.recyclerviewfastscroll.R.drawable.fastscroll__default_handle),
                 handleInsetHorizontal, handleInsetVertical, handleInsetHorizontal, handleInsetVertical);
         Utils.setBackground(e, insetDrawable);
 
-        // Width and height swap with e().isVertical(). When true, the size is clickable width by handle
-        // height; when false, it is the reverse.
-        if (e().isVertical()) {
-            handleWidth = c().getResources()
+        // Width and height swap with getScroller().isVertical(). When true, the size is clickable
+        // width by handle height; when false, it is the reverse.
+        if (getScroller().isVertical()) {
+            handleWidth = getContext().getResources()
                     .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_clickable_width);
         }else{
-            handleWidth = c().getResources()
+            handleWidth = getContext().getResources()
                     .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_height);
         }
 
         int handleHeight;
-        if (e().isVertical()) {
-            handleHeight = c().getResources()
+        if (getScroller().isVertical()) {
+            handleHeight = getContext().getResources()
                     .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_height);
         }else{
-            handleHeight = c().getResources()
+            handleHeight = getContext().getResources()
                     .getDimensionPixelSize(com.futuremind.recyclerviewfastscroll.R.dimen.fastscroll__handle_clickable_width);
         }
 

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +28,19 @@ public class FastScrollExample {
         Context context = RuntimeEnvironment.getApplication();
         ViewGroup parent = new FrameLayout(context);
         b provider = FastScrollTest.provider(context, LinearLayout.VERTICAL);
-        View bubble = provider.l(parent);
-        View handle = provider.n(parent);
+        View bubble = provider.provideBubbleView(parent);
+        View handle = provider.provideHandleView(parent);
         for (View view : new View[] {bubble, handle}) {
             view.layout(0, 0, view.getLayoutParams().width, view.getLayoutParams().height);
         }
         System.out.println("handle " + handle.getWidth() + "x" + handle.getHeight() + " px, bubble "
-                + bubble.getWidth() + "x" + bubble.getHeight() + " px, bubble offset " + provider.b() + " px");
+                + bubble.getWidth() + "x" + bubble.getHeight() + " px, bubble offset " + provider.getBubbleOffset() + " px");
 
-        d_2 behaviour = provider.j();
-        behaviour.d();
-        System.out.println("scrolling: bubble visible = " + (bubble.getVisibility() == View.VISIBLE));
-        behaviour.a();
+        ViewBehavior behaviour = provider.provideBubbleBehavior();
+        behaviour.onHandleGrabbed();
+        System.out.println("handle grabbed: bubble visible = " + (bubble.getVisibility() == View.VISIBLE));
+        behaviour.onHandleReleased();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        System.out.println("2 s after scrolling stopped: bubble visible = " + (bubble.getVisibility() == View.VISIBLE));
+        System.out.println("2 s after the handle was released: bubble visible = " + (bubble.getVisibility() == View.VISIBLE));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
 import com.futuremind.recyclerviewfastscroll.R;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class FastScrollTest {
         FastScroller scroller = new FastScroller(context);
         scroller.setOrientation(orientation);
         b provider = new b();
-        provider.a(scroller);
+        provider.setFastScroller(scroller);
         return provider;
     }
 
@@ -48,9 +49,9 @@ public class FastScrollTest {
         for (int orientation : new int[] {LinearLayout.VERTICAL, LinearLayout.HORIZONTAL}) {
             boolean vertical = orientation == LinearLayout.VERTICAL;
             b provider = provider(context, orientation);
-            View bubble = provider.l(parent);
-            View handle = provider.n(parent);
-            assertSame(bubble, provider.k());
+            View bubble = provider.provideBubbleView(parent);
+            View handle = provider.provideHandleView(parent);
+            assertSame(bubble, provider.provideBubbleTextView());
             assertTrue(handle.getBackground() instanceof InsetDrawable);
             ViewGroup.LayoutParams size = handle.getLayoutParams();
             assertEquals(vertical ? clickable : length, size.width);
@@ -58,26 +59,26 @@ public class FastScrollTest {
 
             handle.layout(0, 0, size.width, size.height);
             bubble.layout(0, 0, 64, 40);
-            assertEquals(vertical ? size.height / 2 - 40 : size.width / 2 - 64, provider.b());
+            assertEquals(vertical ? size.height / 2 - 40 : size.width / 2 - 64, provider.getBubbleOffset());
         }
     }
 
     @Test
-    public void bubbleHidesOnceScrollingStopsUnlessShownAgain() {
+    public void bubbleHidesOnceHandleIsReleasedUnlessGrabbedAgain() {
         b provider = provider(context, LinearLayout.VERTICAL);
-        View bubble = provider.l(parent);
-        d_2 behaviour = provider.j();
-        behaviour.d();
+        View bubble = provider.provideBubbleView(parent);
+        ViewBehavior behaviour = provider.provideBubbleBehavior();
+        behaviour.onHandleGrabbed();
         assertEquals(View.VISIBLE, bubble.getVisibility());
-        behaviour.a();
+        behaviour.onHandleReleased();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.INVISIBLE, bubble.getVisibility());
 
-        behaviour.d();
+        behaviour.onHandleGrabbed();
         assertEquals(View.VISIBLE, bubble.getVisibility());
-        // A show within the hide's delay cancels it.
-        behaviour.a();
-        behaviour.d();
+        // A grab within the hide's delay cancels it.
+        behaviour.onHandleReleased();
+        behaviour.onHandleGrabbed();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, bubble.getVisibility());
     }
