@@ -27,7 +27,7 @@ public class FastScrollExample {
     public void run() {
         Context context = RuntimeEnvironment.getApplication();
         ViewGroup parent = new FrameLayout(context);
-        b provider = FastScrollTest.provider(context, LinearLayout.VERTICAL);
+        DefaultScrollerViewProvider provider = FastScrollTest.provider(context, LinearLayout.VERTICAL);
         View bubble = provider.provideBubbleView(parent);
         View handle = provider.provideHandleView(parent);
         for (View view : new View[] {bubble, handle}) {

@@ -30,10 +30,10 @@ public class FastScrollTest {
     private final ViewGroup parent = new FrameLayout(context);
 
     /** A provider handed a scroller of the given orientation, as the scroller's owner does. */
-    static b provider(Context context, int orientation) {
+    static DefaultScrollerViewProvider provider(Context context, int orientation) {
         FastScroller scroller = new FastScroller(context);
         scroller.setOrientation(orientation);
-        b provider = new b();
+        DefaultScrollerViewProvider provider = new DefaultScrollerViewProvider();
         provider.setFastScroller(scroller);
         return provider;
     }
@@ -48,7 +48,7 @@ public class FastScrollTest {
         int length = px(R.dimen.fastscroll__handle_height);
         for (int orientation : new int[] {LinearLayout.VERTICAL, LinearLayout.HORIZONTAL}) {
             boolean vertical = orientation == LinearLayout.VERTICAL;
-            b provider = provider(context, orientation);
+            DefaultScrollerViewProvider provider = provider(context, orientation);
             View bubble = provider.provideBubbleView(parent);
             View handle = provider.provideHandleView(parent);
             assertSame(bubble, provider.provideBubbleTextView());
@@ -65,7 +65,7 @@ public class FastScrollTest {
 
     @Test
     public void bubbleHidesOnceHandleIsReleasedUnlessGrabbedAgain() {
-        b provider = provider(context, LinearLayout.VERTICAL);
+        DefaultScrollerViewProvider provider = provider(context, LinearLayout.VERTICAL);
         View bubble = provider.provideBubbleView(parent);
         ViewBehavior behaviour = provider.provideBubbleBehavior();
         behaviour.onHandleGrabbed();

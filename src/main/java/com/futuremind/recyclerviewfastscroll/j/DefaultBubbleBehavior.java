@@ -5,22 +5,22 @@ import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
 /**
  * Forwards hide and show to the view animator. The other two callbacks do nothing.
  */
-public class a implements ViewBehavior {
+public class DefaultBubbleBehavior implements ViewBehavior {
 
-    private final e_2 a;
+    private final VisibilityAnimationManager animationManager;
 
-    public a(e_2 animator) {
-        this.a = animator;
+    public DefaultBubbleBehavior(VisibilityAnimationManager animator) {
+        this.animationManager = animator;
     }
 
     // Starts the delayed hide animation.
     @Override public void onHandleReleased() {
-        a.a();
+        animationManager.hide();
     }
 
     // Shows the view again.
     @Override public void onHandleGrabbed() {
-        a.b();
+        animationManager.show();
     }
 
     @Override public void onScrollStarted() {}

@@ -12,12 +12,12 @@ import com.futuremind.recyclerviewfastscroll.Utils;
 import com.futuremind.recyclerviewfastscroll.viewprovider.ScrollerViewProvider;
 import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
 
-public class b extends ScrollerViewProvider {
+public class DefaultScrollerViewProvider extends ScrollerViewProvider {
 
     // Bubble view
-    private View d;
+    private View bubble;
     // Handle view
-    private View e;
+    private View handle;
 
     /**
      * Handle height/2 minus bubble height when getScroller().isVertical() is true, widths
@@ -26,9 +26,9 @@ public class b extends ScrollerViewProvider {
     @Override public int getBubbleOffset() {
         float bubbleOffset;
         if (getScroller().isVertical()) {
-            bubbleOffset = e.getHeight() / 2.0F - d.getHeight();
+            bubbleOffset = handle.getHeight() / 2.0F - bubble.getHeight();
         } else {
-            bubbleOffset = e.getWidth() / 2.0F - d.getWidth();
+            bubbleOffset = handle.getWidth() / 2.0F - bubble.getWidth();
         }
         return (int) bubbleOffset;
     }
@@ -36,10 +36,11 @@ public class b extends ScrollerViewProvider {
     @Override protected ViewBehavior provideBubbleBehavior() {
         // Pivot ratios of 1.0 put the scale origin at the bubble's bottom-right corner, so the
         // show and hide animations grow from there.
-        e_2.b<e_2> bubbleAnimatorBuilder = new e_2.c_2(d);
-        bubbleAnimatorBuilder.b(1.0F);
-        bubbleAnimatorBuilder.c(1.0F);
-        return new a(bubbleAnimatorBuilder.a());
+        VisibilityAnimationManager.AbsBuilder<VisibilityAnimationManager> bubbleAnimatorBuilder =
+                new VisibilityAnimationManager.Builder(bubble);
+        bubbleAnimatorBuilder.withPivotX(1.0F);
+        bubbleAnimatorBuilder.withPivotY(1.0F);
+        return new DefaultBubbleBehavior(bubbleAnimatorBuilder.build());
     }
 
     @Override protected ViewBehavior provideHandleBehavior() {
@@ -47,19 +48,19 @@ public class b extends ScrollerViewProvider {
     }
 
     @Override public TextView provideBubbleTextView() {
-        return (TextView) d;
+        return (TextView) bubble;
     }
 
     @Override public View provideBubbleView(ViewGroup parent) {
         // provideBubbleTextView() casts this view, so the bubble layout's root must be a
         // TextView, and this must run before provideBubbleTextView().
-        d = LayoutInflater.from(getContext())
+        bubble = LayoutInflater.from(getContext())
                 .inflate(com.futuremind.recyclerviewfastscroll.R.layout.fastscroll__default_bubble, parent, false);
-        return d;
+        return bubble;
     }
 
     @Override public View provideHandleView(ViewGroup parent) {
-        e = new View(getContext());
+        handle = new View(getContext());
 
         int handleWidth;
         // The inset is applied across one axis only: vertical when getScroller().isVertical() is
@@ -73,7 +74,7 @@ public class b extends ScrollerViewProvider {
         InsetDrawable insetDrawable = new InsetDrawable(
                 ContextCompat.getDrawable(getContext(), com.futuremind.recyclerviewfastscroll.R.drawable.fastscroll__default_handle),
                 handleInsetHorizontal, handleInsetVertical, handleInsetHorizontal, handleInsetVertical);
-        Utils.setBackground(e, insetDrawable);
+        Utils.setBackground(handle, insetDrawable);
 
         // Width and height swap with getScroller().isVertical(). When true, the size is clickable
         // width by handle height; when false, it is the reverse.
@@ -95,8 +96,8 @@ public class b extends ScrollerViewProvider {
         }
 
         ViewGroup.LayoutParams handleLp = new ViewGroup.LayoutParams(handleWidth, handleHeight);
-        e.setLayoutParams(handleLp);
-        return e;
+        handle.setLayoutParams(handleLp);
+        return handle;
     }
 
 }
