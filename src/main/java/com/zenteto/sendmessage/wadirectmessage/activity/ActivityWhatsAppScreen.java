@@ -79,8 +79,8 @@ public class ActivityWhatsAppScreen extends AppCompatActivity {
         } else {
             Intent i = new Intent(Intent.ACTION_INSERT);
             i.setType(ContactsContract.RawContacts.CONTENT_TYPE); // Create new contact
-            numberInput = (EditText) findViewById(R.id.inputField);
-            CountryCodePicker ccp = (CountryCodePicker) findViewById(R.id.cpp);
+            numberInput = findViewById(R.id.inputField);
+            CountryCodePicker ccp = findViewById(R.id.cpp);
             // The contact number is the picker's country code with plus followed by the raw input
             // text.
             i.putExtra(ContactsContract.Intents.Insert.PHONE, ccp.getSelectedCountryCodeWithPlus() + numberInput.getText()); // Sets the phone number
@@ -95,7 +95,7 @@ public class ActivityWhatsAppScreen extends AppCompatActivity {
 
 
     public void contactOnWhatsApp(View paramView) {
-        EditText smsToEditText = (EditText) findViewById(R.id.inputField); /* edittext for phone number */
+        EditText smsToEditText = findViewById(R.id.inputField); /* edittext for phone number */
 
         String toNumber = smsToEditText.getText().toString();
 
@@ -103,7 +103,7 @@ public class ActivityWhatsAppScreen extends AppCompatActivity {
             showEmptyNumberDialog();
         } else {
 
-            CountryCodePicker ccp = (CountryCodePicker) findViewById(R.id.cpp);
+            CountryCodePicker ccp = findViewById(R.id.cpp);
             // Registering the field lets the picker read its text, so getFullNumber combines
             // country code and entered digits.
             ccp.registerCarrierNumberEditText(smsToEditText);

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.zenteto.sendmessage.wadirectmessage.R;
-import com.bumptech.glide.Glide;
 import com.zenteto.sendmessage.wadirectmessage.model.BannerAd;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class BannerAdapter extends com.asksira.loopingviewpager.a<BannerAd> {
 
     @Override
     protected void v(View view, final int position) {
-        ImageView ivBannner = (ImageView) view.findViewById(R.id.ivBannner);
+        ImageView ivBannner = view.findViewById(R.id.ivBannner);
         Glide.with(view).load(c.get(position).getBanner()).into(ivBannner);
 
 

@@ -102,9 +102,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.NumberVi
 
         public NumberViewHolder(View v) {
             super(v);
-            number = (TextView) v.findViewById(R.id.tvNumber);
-            date = (TextView) v.findViewById(R.id.tvDate);
-            card = (CardView) v.findViewById(R.id.cvMain);
+            number = v.findViewById(R.id.tvNumber);
+            date = v.findViewById(R.id.tvDate);
+            card = v.findViewById(R.id.cvMain);
         }
     }
 }

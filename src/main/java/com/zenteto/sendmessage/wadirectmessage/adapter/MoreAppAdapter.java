@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.zenteto.sendmessage.wadirectmessage.R;
-import com.bumptech.glide.Glide;
 import com.zenteto.sendmessage.wadirectmessage.model.MoreApp;
 
 import java.util.ArrayList;
@@ -94,9 +93,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
 
         public MoreAppViewHolder(View v) {
             super(v);
-            name = (TextView) v.findViewById(R.id.tvName);
-            logo = (ImageView) v.findViewById(R.id.ivSingerName);
-            card = (CardView) v.findViewById(R.id.cvMain);
+            name = v.findViewById(R.id.tvName);
+            logo = v.findViewById(R.id.ivSingerName);
+            card = v.findViewById(R.id.cvMain);
 
         }
     }
