@@ -67,10 +67,10 @@ public class OperationService extends IntentService {
             Bundle bundle = null;
 
             if (intent != null) {
-                String configDataData = intent.getStringExtra("config_data_obj");
+                String configJson = intent.getStringExtra("config_data_obj");
                 action = intent.getStringExtra("action");
                 bundle = intent.getExtras();
-                configData = e_2.cz().av(configDataData);
+                configData = e_2.cz().av(configJson);
             }
 
             // A null intent leaves configData null, so handling stops here.
@@ -112,7 +112,7 @@ public class OperationService extends IntentService {
         if(extras == null) {
             return false;
         }
-        String temp = extras.getString("com.appnext.sdk.DETECTED_ACTIVITIES");
-        return temp != null && temp.equals("com.appnext.sdk.DETECTED_ACTIVITIES");
+        String marker = extras.getString("com.appnext.sdk.DETECTED_ACTIVITIES");
+        return marker != null && marker.equals("com.appnext.sdk.DETECTED_ACTIVITIES");
     }
 }

@@ -44,12 +44,12 @@ public class ActivityWhatsAppScreen extends AppCompatActivity {
      * Returns true only if the package is found; a NameNotFoundException means it is not
      * installed.
      */
-    private boolean isAppInstalled(String paramString) {
-        PackageManager localPackageManager = getPackageManager();
+    private boolean isAppInstalled(String packageName) {
+        PackageManager packageManager = getPackageManager();
         try {
-            localPackageManager.getPackageInfo(paramString, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
         }
 
         return false;
@@ -72,7 +72,7 @@ public class ActivityWhatsAppScreen extends AppCompatActivity {
     private EditText numberInput = null;
 
     //    saving given number as Contact
-    public void SaveContact(View paramView) {
+    public void SaveContact(View view) {
         // Only an empty field is rejected; any other text, including spaces, is passed on.
         if (((EditText) findViewById(R.id.inputField)).getText().toString().isEmpty()) {
             showEmptyNumberDialog();
@@ -89,15 +89,15 @@ public class ActivityWhatsAppScreen extends AppCompatActivity {
 
     }
 
-    public void clearNumber(View paramView) {
+    public void clearNumber(View view) {
         ((EditText) findViewById(R.id.inputField)).setText("");
     }
 
 
-    public void contactOnWhatsApp(View paramView) {
-        EditText smsToEditText = findViewById(R.id.inputField); /* edittext for phone number */
+    public void contactOnWhatsApp(View view) {
+        EditText numberField = findViewById(R.id.inputField); /* edittext for phone number */
 
-        String toNumber = smsToEditText.getText().toString();
+        String toNumber = numberField.getText().toString();
 
         if (toNumber.isEmpty()) {
             showEmptyNumberDialog();
@@ -106,7 +106,7 @@ public class ActivityWhatsAppScreen extends AppCompatActivity {
             CountryCodePicker ccp = findViewById(R.id.cpp);
             // Registering the field lets the picker read its text, so getFullNumber combines
             // country code and entered digits.
-            ccp.registerCarrierNumberEditText(smsToEditText);
+            ccp.registerCarrierNumberEditText(numberField);
             String currentFullNumber = ccp.getFullNumber();
 
             // The number is stored only when WhatsApp is present, so history holds only sends that

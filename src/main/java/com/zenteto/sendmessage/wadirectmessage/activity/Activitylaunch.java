@@ -98,12 +98,12 @@ public class Activitylaunch extends AppCompatActivity {
                     // shared static lists.
                     moreApps.clear();
                     bannerAds.clear();
-                    JSONObject betInfoDataObject = response.getJSONObject("data");
-                    String updateStatus = betInfoDataObject.getString("update_status");
-                    betInfoDataObject.getString("api_url");
-                    String redirect_url = betInfoDataObject.getString("redirect_url");
-                    String currentVersionCode = betInfoDataObject.getString("version_code");
-                    hardUpdate = betInfoDataObject.getBoolean("hard_update");
+                    JSONObject dataObject = response.getJSONObject("data");
+                    String updateStatus = dataObject.getString("update_status");
+                    dataObject.getString("api_url");
+                    String redirectUrl = dataObject.getString("redirect_url");
+                    String currentVersionCode = dataObject.getString("version_code");
+                    hardUpdate = dataObject.getBoolean("hard_update");
                     // Status "1" offers an optional update, "2" a forced one; any other value
                     // skips the dialog.
                     if (updateStatus.equalsIgnoreCase("1") || updateStatus.equalsIgnoreCase("2")) {
@@ -124,7 +124,7 @@ public class Activitylaunch extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // redirect_url is used as the package id in the store link.
-                                    final String appPackageName = redirect_url;
+                                    final String appPackageName = redirectUrl;
                                     try {
                                         // Tries the store app first and falls back to the web
                                         // store page if no app handles market links.
@@ -149,13 +149,13 @@ public class Activitylaunch extends AppCompatActivity {
                     }
                     // Any missing key throws JSONException, which skips filling the lists and
                     // setting the adapters.
-                    JSONArray moreAppArray = betInfoDataObject.getJSONArray("moreApp");
+                    JSONArray moreAppArray = dataObject.getJSONArray("moreApp");
                     for (int i = 0; i < moreAppArray.length(); i++) {
                         JSONObject jsonObject = moreAppArray.getJSONObject(i);
                         MoreApp moreApp = new Gson().fromJson(jsonObject.toString(),MoreApp.class);
                         moreApps.add(moreApp);
                     }
-                    JSONArray bannerAdArray = betInfoDataObject.getJSONArray("bannerAds");
+                    JSONArray bannerAdArray = dataObject.getJSONArray("bannerAds");
                     for (int i = 0; i < bannerAdArray.length(); i++) {
                         JSONObject jsonObject = bannerAdArray.getJSONObject(i);
                         BannerAd bannerAd = new Gson().fromJson(jsonObject.toString(), BannerAd.class);

@@ -34,14 +34,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.NumberVi
 
 
     /**
-     * Takes a package name, whatever the parameter is called. Returns false only when the package
-     * manager reports that package as unknown.
+     * Returns false only when the package manager reports the package as unknown.
      */
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = true;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
         }
