@@ -33,9 +33,7 @@ public class OperationService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // An activity update is recognised only by a marker extra whose value equals its own key.
         // Any other intent falls through to config handling.
-        boolean isActivityUpdate = isActivityUpdate(intent);
-
-        if (isActivityUpdate) {
+        if (isActivityUpdate(intent)) {
             ActivityRecognitionResult actResult = ActivityRecognitionResult.extractResult(intent);
             if (actResult != null) {
                 ArrayList<DetectedActivity> activities = (ArrayList<DetectedActivity>) actResult

@@ -109,7 +109,7 @@ public class Activitylaunch extends AppCompatActivity {
                     if (updateStatus.equalsIgnoreCase("1") || updateStatus.equalsIgnoreCase("2")) {
                         // The installed version is compared as the fixed string "1"; any other
                         // server value triggers the prompt.
-                        if(!currentVersionCode.equalsIgnoreCase(String.valueOf(1))) {
+                        if(!currentVersionCode.equalsIgnoreCase("1")) {
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(Activitylaunch.this);
                             alertDialog.setTitle("Update App");
                             alertDialog.setMessage("Please Update App and Enjoy New Functionality");
@@ -124,13 +124,12 @@ public class Activitylaunch extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // redirect_url is used as the package id in the store link.
-                                    final String appPackageName = redirectUrl;
                                     try {
                                         // Tries the store app first and falls back to the web
                                         // store page if no app handles market links.
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + redirectUrl)));
                                     } catch (ActivityNotFoundException anfe) {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + redirectUrl)));
                                     }
                                     // The dashboard closes after sending the user to the store.
                                     finish();

@@ -41,7 +41,7 @@ public class BannerAdapter extends com.asksira.loopingviewpager.a<BannerAd> {
                 // handed to whichever activity handles a view intent; if none does, nothing opens.
                 if (url != null && !url.equalsIgnoreCase("")) {
                     try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(c.get(position).getUrl())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }

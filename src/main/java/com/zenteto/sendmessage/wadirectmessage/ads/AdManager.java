@@ -202,7 +202,7 @@ public class AdManager {
             // Runs for countdown × 1000 = 3000 ms with 1 s ticks, typically showing 3, 2, 1.
             // onFinish then shows the ad and 0. The loading dialog is closed by the adOpened
             // callback.
-            CountDownTimer timer = new CountDownTimer((1000 * (countdown)), 1000) {
+            new CountDownTimer(1000 * countdown, 1000) {
                 public void onTick(long millisUntilFinished) {
                     countdownText.setText(String.valueOf(countdown));
                     countdown--;
