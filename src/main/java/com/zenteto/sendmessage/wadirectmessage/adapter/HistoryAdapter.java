@@ -68,7 +68,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.NumberVi
                 // Checked before the intent is built, because an intent pinned to a missing
                 // package would fail to start. The user gets a toast instead.
                 if (isAppInstalled("com.whatsapp")) {
-                    Intent sendIntent = new Intent("android.intent.action.VIEW");
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                     // Only getPhone() goes into the link, appended as is with no encoding. For
                     // example, phone "15551234567" gives "...send?phone=15551234567". The
                     // displayed number is a separate field.
